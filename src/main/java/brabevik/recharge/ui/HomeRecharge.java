@@ -37,7 +37,7 @@ import brabevik.recharge.ui.fragments.distributor.PaymentReport;
 import brabevik.recharge.ui.fragments.distributor.PaymentRequest;
 import brabevik.recharge.ui.fragments.distributor.UserList;
 import brabevik.recharge.ui.fragments.moneytransfer.AddRemitter;
-import brabevik.recharge.ui.fragments.moneytransfer.DistributorMoneyTransfer;
+import brabevik.recharge.ui.fragments.distributor.DmtTransferDistributor;
 import brabevik.recharge.ui.fragments.moneytransfer.RemitterSearch;
 import brabevik.recharge.ui.fragments.transactions.BookComplaint;
 import brabevik.recharge.ui.fragments.transactions.CheckStatus;
@@ -293,7 +293,7 @@ public class HomeRecharge extends AppCompatParent implements NavigationView.OnNa
                                         Bundle bundle = new Bundle();
                                         bundle.putString("Balance", jsonObj.getString("message"));
                                         if (userRole.equalsIgnoreCase("Distributor")) {
-                                            setFragment(new DistributorMoneyTransfer(), bundle);
+                                            setFragment(new DmtTransferDistributor(), bundle);
                                         } else if (userRole.equalsIgnoreCase("Retailer")) {
                                             setFragment(new RemitterSearch(), bundle);
                                         }

@@ -46,7 +46,7 @@ import brabevik.recharge.ui.fragments.distributor.PaymentReport;
 import brabevik.recharge.ui.fragments.distributor.PaymentRequest;
 import brabevik.recharge.ui.fragments.distributor.UserList;
 import brabevik.recharge.ui.fragments.moneytransfer.AddRemitter;
-import brabevik.recharge.ui.fragments.moneytransfer.DistributorMoneyTransfer;
+import brabevik.recharge.ui.fragments.distributor.DmtTransferDistributor;
 import brabevik.recharge.ui.fragments.moneytransfer.RemitterSearch;
 import brabevik.recharge.ui.fragments.recharge.EBBillPay;
 import brabevik.recharge.ui.fragments.transactions.BookComplaint;
@@ -128,7 +128,7 @@ public class HomeFragment extends FragmentParent implements View.OnClickListener
                                     Bundle bundle = new Bundle();
                                     bundle.putString("Balance",jsonObj.getString("message"));
                                     if (RechargePreferences.getStringValue(getAppCompatActivity(), "userType").equalsIgnoreCase("Distributor")){
-                                        setFragment(new DistributorMoneyTransfer(), bundle);
+                                        setFragment(new DmtTransferDistributor(), bundle);
                                     } else if (RechargePreferences.getStringValue(getAppCompatActivity(), "userType").equalsIgnoreCase("Retailer")){
                                         setFragment(new RemitterSearch(), bundle);
                                     }

@@ -1,0 +1,7 @@
+package brabevik.recharge.model;
+
+public class UserData {
+    public String USERNAME;
+    public String BALANCE;
+    public String SHOPNAME;
+}

@@ -1,0 +1,6 @@
+package brabevik.recharge.ui;
+
+import brabevik.recharge.app.AppCompatParent;
+
+public class MPin extends AppCompatParent {
+}

@@ -1,0 +1,6 @@
+package brabevik.recharge.ui.fragments;
+
+import brabevik.recharge.app.FragmentParent;
+
+public class RechargeTabFragment extends FragmentParent {
+}

@@ -1,0 +1,6 @@
+package brabevik.recharge.ui.fragments.distributor;
+
+import brabevik.recharge.app.FragmentParent;
+
+public class FundTransfer extends FragmentParent {
+}

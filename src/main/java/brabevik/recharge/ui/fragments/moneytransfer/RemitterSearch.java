@@ -1,0 +1,6 @@
+package brabevik.recharge.ui.fragments.moneytransfer;
+
+import brabevik.recharge.app.FragmentParent;
+
+public class RemitterSearch extends FragmentParent {
+}

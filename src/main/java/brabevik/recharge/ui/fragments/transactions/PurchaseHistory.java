@@ -1,0 +1,6 @@
+package brabevik.recharge.ui.fragments.transactions;
+
+import brabevik.recharge.app.FragmentParent;
+
+public class PurchaseHistory extends FragmentParent {
+}
