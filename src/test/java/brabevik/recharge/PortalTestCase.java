@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -86,11 +89,33 @@ public abstract class PortalTestCase {
         return texts(activity.getWindow().getDecorView()).contains(text);
     }
 
+    /** Picks the drawer's menu item, as a tap on it does, and returns the screen then shown. */
+    protected static Fragment openMenu(HomeRecharge home, int menuId) {
+        NavigationView navigationView = home.findViewById(R.id.navigation_view);
+        home.onNavigationItemSelected(navigationView.getMenu().findItem(menuId));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shownFragment(home);
+    }
+
+    /** Taps the home grid's tile at the position and returns the screen then shown. */
+    protected static Fragment openGrid(HomeRecharge home, int position) {
+        GridView grid = home.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shownFragment(home);
+    }
+
+    protected static Fragment shownFragment(HomeRecharge home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
     /** Saves the user as MPin does after a login, and opens the home screen. */
     protected static HomeRecharge home(String userType, String userName, String password) {
         RechargePreferences.setStringValue(RuntimeEnvironment.getApplication(), "userType", userType);
         RechargePreferences.setStringValue(RuntimeEnvironment.getApplication(), "UserName", userName);
         RechargePreferences.setStringValue(RuntimeEnvironment.getApplication(), "password", password);
-        return Robolectric.buildActivity(HomeRecharge.class, new Intent()).setup().get();
+        HomeRecharge home = Robolectric.buildActivity(HomeRecharge.class, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 }

@@ -8,6 +8,10 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 
+import java.util.HashMap;
+
+import brabevik.recharge.helper.RechargePreferences;
+import brabevik.recharge.webservice.WebService;
 import brabevik.recharge.webservice.WebServiceListener;
 
 /**
@@ -43,6 +47,17 @@ public class FragmentParent extends Fragment implements WebServiceListener {
 
     public void showAlert(String title, String message) {
         getParent().showAlert(title, message);
+    }
+
+    /**
+     * Sends the portal request of the endpoint ("name.php") with the saved user's credentials and
+     * the further parameters ("&name=value..."); the answer comes back with the endpoint as its tag.
+     */
+    public void callPortal(String endpoint, String params) {
+        String url = "http://login.topup-portal.example/apk/" + endpoint +
+                "?username=" + RechargePreferences.getStringValue(getActivity(), "UserName") +
+                "&password=" + RechargePreferences.getStringValue(getActivity(), "password") + params;
+        WebService.getInstance(getActivity()).doRequestwithGET(getActivity(), endpoint, url, new HashMap<String, String>(), this, true);
     }
 
     @Override
