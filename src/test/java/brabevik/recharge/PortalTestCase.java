@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import brabevik.recharge.helper.RechargePreferences;
 import brabevik.recharge.ui.HomeRecharge;
@@ -87,6 +89,12 @@ public abstract class PortalTestCase {
 
     public static boolean shows(Activity activity, String text) {
         return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /** Waits for an alert (not the progress dialog) and returns its message. */
+    public static String alertMessage() {
+        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Picks the drawer's menu item, as a tap on it does, and returns the screen then shown. */
