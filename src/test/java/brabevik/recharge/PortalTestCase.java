@@ -68,6 +68,12 @@ public abstract class PortalTestCase {
         }
     }
 
+    /** Taps the view and runs the main looper (ButterKnife takes no second tap until it has run). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts and field hints shown below the view, snackbars included. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -1,0 +1,93 @@
+package brabevik.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import brabevik.recharge.helper.RechargePreferences;
+import brabevik.recharge.ui.HomeRecharge;
+import brabevik.recharge.ui.MPin;
+import brabevik.recharge.ui.RechargeSettings;
+import brabevik.recharge.ui.fragments.distributor.CreateUser;
+
+public class AccountTest extends PortalTestCase {
+
+    static void fill(Fragment fragment, int[] ids, String... values) {
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) fragment.getView().findViewById(ids[i])).setText(values[i]);
+        }
+    }
+
+    private static void forgotPassword(RechargeSettings login, String mobile) {
+        click(login.findViewById(R.id.txtForgotPassword));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.txtEmail)).setText(mobile);
+        click(dialog.findViewById(R.id.btnGetOTP));
+    }
+
+    @Test
+    public void forgotPasswordChecksTheMobileAndShowsTheServersMessage() {
+        RechargeSettings login = Robolectric.buildActivity(RechargeSettings.class).setup().get();
+        forgotPassword(login, "");
+        assertEquals("Please enter Mobile Number", ShadowToast.getTextOfLatestToast());
+        forgotPassword(login, "9876500002");
+        until(() -> shows(login, "Your password has been sent to 9876500002"));
+        forgotPassword(login, "9000000000");
+        until(() -> shows(login, "Mobile number is not registered"));
+    }
+
+    private static final int[] PASSWORDS = {R.id.txtCurrentPassword, R.id.txtNewPassword, R.id.txtConfirmPassword};
+
+    @Test
+    public void changePasswordChecksTheFieldsAndTheCurrentPassword() {
+        HomeRecharge home = home("Retailer", "retailer", "ret@123");
+        Fragment change = openMenu(home, R.id.menuChangePassword);
+        fill(change, PASSWORDS, "ret@123", "new1", "new2");
+        click(change.getView().findViewById(R.id.btnChangePassword));
+        until(() -> shows(home, "New Password and Confirm Password should be same"));
+        fill(change, PASSWORDS, "wrong", "new1", "new1");
+        click(change.getView().findViewById(R.id.btnChangePassword));
+        until(() -> shows(home, "Current password is wrong"));
+        fill(change, PASSWORDS, "ret@123", "new1", "new1");
+        click(change.getView().findViewById(R.id.btnChangePassword));
+        until(() -> shows(home, "Password changed successfully"));
+    }
+
+    private static final int[] NEW_USER = {R.id.txtUserName, R.id.txtPassword, R.id.txtMobileNo, R.id.txtShopName, R.id.txtEmailID, R.id.txtCommision};
+
+    private static void createUserConfirmedByMPin(HomeRecharge home, Fragment create, String userName) {
+        fill(create, NEW_USER, userName, "pw", "9876500003", "New Shop", "shop@example.com", "2");
+        click(create.getView().findViewById(R.id.btnCreateUser));
+        Intent confirm = shadowOf(home).getNextStartedActivityForResult().intent;
+        MPin mPin = MPinTest.open(confirm);
+        MPinTest.enter(mPin, "1234");
+        shadowOf(home).receiveResult(confirm, shadowOf(mPin).getResultCode(), shadowOf(mPin).getResultIntent());
+    }
+
+    @Test
+    public void createUserIsConfirmedByMPinThenSent() {
+        RechargePreferences.setStringValue(RuntimeEnvironment.getApplication(), "mpin", "1234");
+        HomeRecharge home = home("Distributor", "distributor", "dist@123");
+        Fragment create = openGrid(home, 0);
+        fill(create, new int[]{R.id.txtUserName}, "");
+        click(create.getView().findViewById(R.id.btnCreateUser));
+        assertTrue(shows(home, "Enter User Name"));
+        createUserConfirmedByMPin(home, create, "newshop");
+        until(() -> shows(home, "User newshop created successfully"));
+        assertEquals("", ((EditText) create.getView().findViewById(R.id.txtUserName)).getText().toString());
+        createUserConfirmedByMPin(home, create, "retailer");
+        until(() -> shows(home, "User name retailer is already taken"));
+    }
+}
