@@ -27,8 +27,11 @@ public class DmtTest extends PortalTestCase {
         assertEquals("retailer (Rs.0.00) - Corner Mobiles", openDmtTransfer(home).getSelectedItem());
         Fragment transfer = shownFragment(home);
         ((EditText) transfer.getView().findViewById(R.id.txtTransferAmount)).setText("2500");
-        transfer.getView().findViewById(R.id.btnTransfer).performClick();
+        click(transfer.getView().findViewById(R.id.btnTransfer));
         assertEquals("Rs. 2500.00 transferred to retailer", alertMessage());
         assertEquals("retailer (Rs.2500.00) - Corner Mobiles", openDmtTransfer(home).getSelectedItem());
+        ((EditText) shownFragment(home).getView().findViewById(R.id.txtTransferAmount)).setText("7501");
+        click(shownFragment(home).getView().findViewById(R.id.btnTransfer));
+        until(() -> shows(home, "Insufficient balance"));
     }
 }
