@@ -187,7 +187,8 @@ public class HomeRecharge extends AppCompatParent implements NavigationView.OnNa
                 setFragment(new UserList(), null);
                 break;
             case R.id.menuUserPurchaseHistory:
-                setFragment(new PurchaseHistory(), null);
+                extras.putString("fromPurchase", "distributer");
+                setFragment(new PurchaseHistory(), extras);
                 break;
         }
         return false;

@@ -65,8 +65,9 @@ public class DmtTransferDistributor extends FragmentParent {
     }
 
     String selectedUserName;
+    String title = "DMT Transfer", userListParams = "&dmt=dmt"; // FundTransfer sets its own, for main balances
     private void init() {
-        setupToolbar(getAppCompatActivity(), "DMT Transfer");
+        setupToolbar(getAppCompatActivity(), title);
         getUserList();
     }
 
@@ -100,7 +101,7 @@ public class DmtTransferDistributor extends FragmentParent {
             String username = RechargePreferences.getStringValue(getAppCompatActivity(), "UserName");
             String password = RechargePreferences.getStringValue(getAppCompatActivity(), "password");
 
-            String postData = "http://login.topup-portal.example/apk/userlist.php?username=" + username + "&"+"password=" +password + "&" + "dmt="+"dmt";
+            String postData = "http://login.topup-portal.example/apk/userlist.php?username=" + username + "&"+"password=" +password + userListParams;
 
             WebService.getInstance(getAppCompatActivity()).doRequestwithGET(getAppCompatActivity(), "userlist.php?", postData, new HashMap<String, String>(), this, true);
 
