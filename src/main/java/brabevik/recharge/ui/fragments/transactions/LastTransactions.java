@@ -1,6 +1,41 @@
 package brabevik.recharge.ui.fragments.transactions;
 
-import brabevik.recharge.app.FragmentParent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
-public class LastTransactions extends FragmentParent {
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+
+import java.util.Arrays;
+
+import brabevik.recharge.adapters.TransactionsAdapter;
+import brabevik.recharge.app.ListFragmentParent;
+import brabevik.recharge.model.TransactionsRecharge;
+
+/** The user's recharges; a row's complaint button opens BookComplaint for its RC id. */
+public class LastTransactions extends ListFragmentParent {
+
+    @Override
+    protected String getTitle() {
+        return "Last Transactions";
+    }
+
+    @Override
+    protected void requestList() {
+        callPortal("transactions.php", "");
+    }
+
+    @Override
+    protected RecyclerView.Adapter<?> getAdapter(String responseMsg) {
+        TransactionsRecharge[] rows = new Gson().fromJson(new JsonParser().parse(responseMsg).getAsJsonObject().get("Results"), TransactionsRecharge[].class);
+        return new TransactionsAdapter(Arrays.asList(rows), getActivity(), new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Bundle bundle = new Bundle();
+                bundle.putString("rcid", ((TransactionsRecharge) view.getTag()).RC_ID);
+                setFragment(new BookComplaint(), bundle);
+            }
+        });
+    }
 }
