@@ -14,7 +14,8 @@ import brabevik.recharge.ui.fragments.distributor.DmtTransferDistributor;
 public class DmtTest extends PortalTestCase {
 
     private static Spinner openDmtTransfer(HomeRecharge home) {
-        Fragment shown = openMenu(home, R.id.menuMoneyTransferDistributor);
+        Fragment shown = shownFragment(home);
+        openMenu(home, R.id.menuMoneyTransferDistributor);
         until(() -> shownFragment(home) instanceof DmtTransferDistributor && shownFragment(home) != shown);
         Spinner users = shownFragment(home).getView().findViewById(R.id.spinnerUsers);
         until(() -> users.getAdapter() != null);
