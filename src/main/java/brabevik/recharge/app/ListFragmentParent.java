@@ -10,6 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+
+import java.util.Arrays;
+import java.util.List;
+
 import org.json.JSONObject;
 
 import brabevik.recharge.R;
@@ -32,6 +38,11 @@ public abstract class ListFragmentParent extends FragmentParent {
 
     /** The adapter over the answer's rows. */
     protected abstract RecyclerView.Adapter<?> getAdapter(String responseMsg);
+
+    /** The answer's "Results" rows, read by Gson into the model. */
+    protected <T> List<T> getResults(String responseMsg, Class<T[]> rowType) {
+        return Arrays.asList(new Gson().fromJson(new JsonParser().parse(responseMsg).getAsJsonObject().get("Results"), rowType));
+    }
 
     @Nullable
     @Override

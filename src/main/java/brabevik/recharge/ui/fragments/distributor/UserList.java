@@ -5,8 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
+import java.util.List;
 
 import brabevik.recharge.app.ListFragmentParent;
 import brabevik.recharge.model.UserData;
@@ -25,7 +24,7 @@ public class UserList extends ListFragmentParent {
 
     @Override
     protected RecyclerView.Adapter<?> getAdapter(String responseMsg) {
-        final UserData[] users = new Gson().fromJson(new JsonParser().parse(responseMsg).getAsJsonObject().get("Results"), UserData[].class);
+        final List<UserData> users = getResults(responseMsg, UserData[].class);
         return new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -35,12 +34,12 @@ public class UserList extends ListFragmentParent {
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText(users[position].USERNAME + " (Rs." + users[position].BALANCE + ") - " + users[position].SHOPNAME);
+                ((TextView) holder.itemView).setText(users.get(position).USERNAME + " (Rs." + users.get(position).BALANCE + ") - " + users.get(position).SHOPNAME);
             }
 
             @Override
             public int getItemCount() {
-                return users.length;
+                return users.size();
             }
         };
     }

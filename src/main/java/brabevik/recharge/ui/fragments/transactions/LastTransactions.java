@@ -4,11 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
-
-import java.util.Arrays;
-
 import brabevik.recharge.adapters.TransactionsAdapter;
 import brabevik.recharge.app.ListFragmentParent;
 import brabevik.recharge.model.TransactionsRecharge;
@@ -28,8 +23,7 @@ public class LastTransactions extends ListFragmentParent {
 
     @Override
     protected RecyclerView.Adapter<?> getAdapter(String responseMsg) {
-        TransactionsRecharge[] rows = new Gson().fromJson(new JsonParser().parse(responseMsg).getAsJsonObject().get("Results"), TransactionsRecharge[].class);
-        return new TransactionsAdapter(Arrays.asList(rows), getActivity(), new View.OnClickListener() {
+        return new TransactionsAdapter(getResults(responseMsg, TransactionsRecharge[].class), getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();

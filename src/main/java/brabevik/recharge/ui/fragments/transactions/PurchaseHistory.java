@@ -2,11 +2,6 @@ package brabevik.recharge.ui.fragments.transactions;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
-
-import java.util.Arrays;
-
 import brabevik.recharge.adapters.PurchaseHistoryAdapter;
 import brabevik.recharge.app.ListFragmentParent;
 import brabevik.recharge.model.CreditHistory;
@@ -30,7 +25,6 @@ public class PurchaseHistory extends ListFragmentParent {
 
     @Override
     protected RecyclerView.Adapter<?> getAdapter(String responseMsg) {
-        return new PurchaseHistoryAdapter(Arrays.asList(new Gson().fromJson(new JsonParser().parse(responseMsg).getAsJsonObject().get("Results"),
-                CreditHistory[].class)), getActivity());
+        return new PurchaseHistoryAdapter(getResults(responseMsg, CreditHistory[].class), getActivity());
     }
 }

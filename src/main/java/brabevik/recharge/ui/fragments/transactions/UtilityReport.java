@@ -2,11 +2,6 @@ package brabevik.recharge.ui.fragments.transactions;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
-
-import java.util.Arrays;
-
 import brabevik.recharge.adapters.UtilityReportAdapter;
 import brabevik.recharge.app.ListFragmentParent;
 import brabevik.recharge.model.UtilityReportData;
@@ -26,7 +21,6 @@ public class UtilityReport extends ListFragmentParent {
 
     @Override
     protected RecyclerView.Adapter<?> getAdapter(String responseMsg) {
-        UtilityReportData[] rows = new Gson().fromJson(new JsonParser().parse(responseMsg).getAsJsonObject().get("Results"), UtilityReportData[].class);
-        return new UtilityReportAdapter(Arrays.asList(rows), getActivity());
+        return new UtilityReportAdapter(getResults(responseMsg, UtilityReportData[].class), getActivity());
     }
 }
