@@ -2,25 +2,18 @@ package brabevik.recharge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import brabevik.recharge.helper.RechargePreferences;
 import brabevik.recharge.ui.HomeRecharge;
-import brabevik.recharge.ui.MPin;
 import brabevik.recharge.ui.RechargeSettings;
-import brabevik.recharge.ui.fragments.distributor.CreateUser;
 
 public class AccountTest extends PortalTestCase {
 
@@ -70,15 +63,11 @@ public class AccountTest extends PortalTestCase {
     private static void createUserConfirmedByMPin(HomeRecharge home, Fragment create, String userName) {
         fill(create, NEW_USER, userName, "pw", "9876500003", "New Shop", "shop@example.com", "2");
         click(create.getView().findViewById(R.id.btnCreateUser));
-        Intent confirm = shadowOf(home).getNextStartedActivityForResult().intent;
-        MPin mPin = MPinTest.open(confirm);
-        MPinTest.enter(mPin, "1234");
-        shadowOf(home).receiveResult(confirm, shadowOf(mPin).getResultCode(), shadowOf(mPin).getResultIntent());
+        MPinTest.confirmByMPin(home);
     }
 
     @Test
     public void createUserIsConfirmedByMPinThenSent() {
-        RechargePreferences.setStringValue(RuntimeEnvironment.getApplication(), "mpin", "1234");
         HomeRecharge home = home("Distributor", "distributor", "dist@123");
         Fragment create = openGrid(home, 0);
         fill(create, new int[]{R.id.txtUserName}, "");

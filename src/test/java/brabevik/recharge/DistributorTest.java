@@ -1,11 +1,7 @@
 package brabevik.recharge;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +12,6 @@ import java.util.Arrays;
 import org.junit.Test;
 
 import brabevik.recharge.ui.HomeRecharge;
-import brabevik.recharge.ui.MPin;
 
 public class DistributorTest extends PortalTestCase {
 
@@ -24,15 +19,12 @@ public class DistributorTest extends PortalTestCase {
         until(() -> texts(screen).containsAll(Arrays.asList(expected)));
     }
 
-    /** Sends the amount to the selected user, confirmed as MPin confirms it. */
+    /** Sends the amount to the selected user, confirmed on the MPin screen. */
     private static void transfer(HomeRecharge home, String amount) {
         View screen = shownFragment(home).getView();
         ((EditText) screen.findViewById(R.id.txtTransferAmount)).setText(amount);
-        screen.findViewById(R.id.btnTransfer).performClick();
-        shadowOf(getMainLooper()).idle();
-        Intent mpin = shadowOf(home).getNextStartedActivity();
-        assertEquals(MPin.class.getName(), mpin.getComponent().getClassName());
-        shadowOf(home).receiveResult(mpin, Activity.RESULT_OK, new Intent().putExtra("from", mpin.getStringExtra("from")));
+        click(screen.findViewById(R.id.btnTransfer));
+        MPinTest.confirmByMPin(home);
     }
 
     @Test
@@ -58,10 +50,10 @@ public class DistributorTest extends PortalTestCase {
         View request = openGrid(home, 10).getView();
         ((EditText) request.findViewById(R.id.txtAmount)).setText("500");
         ((EditText) request.findViewById(R.id.txtPayMode)).setText("NEFT");
-        request.findViewById(R.id.btnPaymentRequest).performClick();
+        click(request.findViewById(R.id.btnPaymentRequest));
         assertEquals("Enter Reference", ((TextInputLayout) request.findViewById(R.id.inLayReference)).getError().toString());
         ((EditText) request.findViewById(R.id.txtReference)).setText("UTR123");
-        request.findViewById(R.id.btnPaymentRequest).performClick();
+        click(request.findViewById(R.id.btnPaymentRequest));
         until(() -> shows(home, "Payment request sent"));
         waitShowing(openMenu(home, R.id.menuPaymentReport).getView(), "REF_ID: UTR123", "Pay Mode: NEFT", "PENDING");
         waitShowing(openGrid(home("Distributor", "distributor", "dist@123"), 8).getView(), "No records found");

@@ -34,6 +34,15 @@ public class MPinTest extends PortalTestCase {
         }
     }
 
+    /** Answers the MPin screen that the home screen's fragment started for request 444, with the right PIN. */
+    static void confirmByMPin(HomeRecharge home) {
+        RechargePreferences.setStringValue(home, "mpin", "1234");
+        Intent confirm = shadowOf(home).getNextStartedActivityForResult().intent;
+        MPin mPin = open(confirm);
+        enter(mPin, "1234");
+        shadowOf(home).receiveResult(confirm, shadowOf(mPin).getResultCode(), shadowOf(mPin).getResultIntent());
+    }
+
     static String saved(String key) {
         return RechargePreferences.getStringValue(RuntimeEnvironment.getApplication(), key);
     }
