@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -45,15 +46,15 @@ public class AccountTest extends PortalTestCase {
 
     @Test
     public void changePasswordChecksTheFieldsAndTheCurrentPassword() {
-        HomeRecharge home = home("Retailer", "retailer", "ret@123");
+        HomeRecharge home = home("Retailer", "retailer", "ret+123");
         Fragment change = openMenu(home, R.id.menuChangePassword);
-        fill(change, PASSWORDS, "ret@123", "new1", "new2");
+        fill(change, PASSWORDS, "ret+123", "new1", "new2");
         click(change.getView().findViewById(R.id.btnChangePassword));
         until(() -> shows(home, "New Password and Confirm Password should be same"));
         fill(change, PASSWORDS, "wrong", "new1", "new1");
         click(change.getView().findViewById(R.id.btnChangePassword));
         until(() -> shows(home, "Current password is wrong"));
-        fill(change, PASSWORDS, "ret@123", "new1", "new1");
+        fill(change, PASSWORDS, "ret+123", "new1", "new1");
         click(change.getView().findViewById(R.id.btnChangePassword));
         until(() -> shows(home, "Password changed successfully"));
     }
@@ -61,14 +62,14 @@ public class AccountTest extends PortalTestCase {
     private static final int[] NEW_USER = {R.id.txtUserName, R.id.txtPassword, R.id.txtMobileNo, R.id.txtShopName, R.id.txtEmailID, R.id.txtCommision};
 
     private static void createUserConfirmedByMPin(HomeRecharge home, Fragment create, String userName) {
-        fill(create, NEW_USER, userName, "pw", "9876500003", "New Shop", "shop@example.com", "2");
+        fill(create, NEW_USER, userName, "pw", "9876500003", "Sons & Co", "shop@example.com", "2");
         click(create.getView().findViewById(R.id.btnCreateUser));
         MPinTest.confirmByMPin(home);
     }
 
     @Test
     public void createUserIsConfirmedByMPinThenSent() {
-        HomeRecharge home = home("Distributor", "distributor", "dist@123");
+        HomeRecharge home = home("Distributor", "distributor", "dist&123");
         Fragment create = openGrid(home, 0);
         fill(create, new int[]{R.id.txtUserName}, "");
         click(create.getView().findViewById(R.id.btnCreateUser));
@@ -78,5 +79,7 @@ public class AccountTest extends PortalTestCase {
         assertEquals("", ((EditText) create.getView().findViewById(R.id.txtUserName)).getText().toString());
         createUserConfirmedByMPin(home, create, "retailer");
         until(() -> shows(home, "User name retailer is already taken"));
+        View users = openMenu(home, R.id.menuUserList).getView();
+        until(() -> texts(users).contains("newshop (Rs.0.00) - Sons & Co"));
     }
 }

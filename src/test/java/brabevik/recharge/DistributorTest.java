@@ -29,7 +29,7 @@ public class DistributorTest extends PortalTestCase {
 
     @Test
     public void fundTransferShowsInUserListAndHistories() {
-        HomeRecharge home = home("Distributor", "distributor", "dist@123");
+        HomeRecharge home = home("Distributor", "distributor", "dist&123");
         waitShowing(openGrid(home, 1).getView(), "retailer (Rs.1000.00) - Corner Mobiles");
         Spinner users = openMenu(home, R.id.menuFundTrasfer).getView().findViewById(R.id.spinnerUsers);
         until(() -> users.getSelectedItem() != null);
@@ -41,12 +41,12 @@ public class DistributorTest extends PortalTestCase {
         waitShowing(openMenu(home, R.id.menuFundTransferHistory).getView(), "To: retailer", "Rs. 2500.00");
         waitShowing(openMenu(home, R.id.menuUserPurchaseHistory).getView(), "To: retailer", "N.Balance: Rs.3500.00");
         waitShowing(openMenu(home, R.id.menuHistory).getView(), "No records found");
-        waitShowing(openGrid(home("Retailer", "retailer", "ret@123"), 8).getView(), "From: distributor", "N.Balance: Rs.3500.00");
+        waitShowing(openGrid(home("Retailer", "retailer", "ret+123"), 8).getView(), "From: distributor", "N.Balance: Rs.3500.00");
     }
 
     @Test
     public void paymentRequestNeedsEveryFieldAndShowsInTheReport() {
-        HomeRecharge home = home("Retailer", "retailer", "ret@123");
+        HomeRecharge home = home("Retailer", "retailer", "ret+123");
         View request = openGrid(home, 10).getView();
         ((EditText) request.findViewById(R.id.txtAmount)).setText("500");
         ((EditText) request.findViewById(R.id.txtPayMode)).setText("NEFT");
@@ -56,6 +56,6 @@ public class DistributorTest extends PortalTestCase {
         click(request.findViewById(R.id.btnPaymentRequest));
         until(() -> shows(home, "Payment request sent"));
         waitShowing(openMenu(home, R.id.menuPaymentReport).getView(), "REF_ID: UTR123", "Pay Mode: NEFT", "PENDING");
-        waitShowing(openGrid(home("Distributor", "distributor", "dist@123"), 8).getView(), "No records found");
+        waitShowing(openGrid(home("Distributor", "distributor", "dist&123"), 8).getView(), "No records found");
     }
 }

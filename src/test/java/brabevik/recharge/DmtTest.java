@@ -24,7 +24,7 @@ public class DmtTest extends PortalTestCase {
 
     @Test
     public void distributorMovesDmtBalanceToItsUser() {
-        HomeRecharge home = home("Distributor", "distributor", "dist@123");
+        HomeRecharge home = home("Distributor", "distributor", "dist&123");
         assertEquals("retailer (Rs.0.00) - Corner Mobiles", openDmtTransfer(home).getSelectedItem());
         Fragment transfer = shownFragment(home);
         ((EditText) transfer.getView().findViewById(R.id.txtTransferAmount)).setText("2500");

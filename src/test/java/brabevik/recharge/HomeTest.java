@@ -30,7 +30,7 @@ public class HomeTest extends PortalTestCase {
 
     @Test
     public void homeShowsBalanceNewsAndTheRolesTiles() {
-        HomeRecharge home = home("Distributor", "distributor", "dist@123");
+        HomeRecharge home = home("Distributor", "distributor", "dist&123");
         TextView balance = home.findViewById(R.id.lblBalance);
         until(() -> balance.getText().length() > 0);
         assertEquals("Rs. 50000.00", balance.getText().toString());
@@ -41,7 +41,7 @@ public class HomeTest extends PortalTestCase {
 
     @Test
     public void retailersFifteenTilesOpenTheirScreensWhenOnline() {
-        HomeRecharge home = home("Retailer", "retailer", "ret@123");
+        HomeRecharge home = home("Retailer", "retailer", "ret+123");
         GridView grid = home.findViewById(R.id.gridview);
         assertEquals(15, grid.getAdapter().getCount());
         assertEquals("News", ((HomeMenuItem) grid.getAdapter().getItem(14)).title);
@@ -56,7 +56,7 @@ public class HomeTest extends PortalTestCase {
     @Test
     public void newerVersionOnStartOrBroadcastOffersAnUpdate() {
         server.latestVersion = "3.8";
-        HomeRecharge home = home("Retailer", "retailer", "ret@123");
+        HomeRecharge home = home("Retailer", "retailer", "ret+123");
         assertEquals("There is newer version of this Application available. Click update to get it", alertMessage());
         ShadowDialog.getLatestDialog().dismiss();
         // Android hands the receiver the activity that registered it (Robolectric its base context).
@@ -70,7 +70,7 @@ public class HomeTest extends PortalTestCase {
     @Test
     public void callSupportDialsTheSavedNumberAndTariffOpensItsStorePage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        HomeRecharge home = home("Distributor", "distributor", "dist@123");
+        HomeRecharge home = home("Distributor", "distributor", "dist&123");
         until(() -> !RechargePreferences.getStringValue(home, "callmobile").isEmpty());
         openMenu(home, R.id.menuCallSupport);
         Intent call = shadowOf(home).getNextStartedActivity();
@@ -81,7 +81,7 @@ public class HomeTest extends PortalTestCase {
 
     @Test
     public void logoutAfterConfirmClearsTheUserAndOpensLogin() {
-        HomeRecharge home = home("Retailer", "retailer", "ret@123");
+        HomeRecharge home = home("Retailer", "retailer", "ret+123");
         home.onBackPressed();
         assertEquals("Are you sure want to Exit?", alertMessage());
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));

@@ -40,14 +40,14 @@ public class LoginTest extends PortalTestCase {
 
     @Test
     public void rightLoginStartsMPinToSetThePin() {
-        RechargeSettings login = loginWith("distributor", "dist@123");
+        RechargeSettings login = loginWith("distributor", "dist&123");
         until(login::isFinishing);
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(MPin.class.getName(), intent.getComponent().getClassName());
         assertEquals("setPin", intent.getStringExtra("from"));
         assertEquals("Distributor", intent.getStringExtra("userType"));
         assertEquals("distributor", intent.getStringExtra("username"));
-        assertEquals("dist@123", intent.getStringExtra("password"));
+        assertEquals("dist&123", intent.getStringExtra("password"));
     }
 
     @Test

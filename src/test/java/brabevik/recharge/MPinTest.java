@@ -54,12 +54,12 @@ public class MPinTest extends PortalTestCase {
     @Test
     public void pinSetTwiceAfterLoginSavesTheUserAndOpensHome() {
         MPin mPin = open(new Intent().putExtra("from", "setPin").putExtra("userType", "Retailer")
-                .putExtra("username", "retailer").putExtra("password", "ret@123"));
+                .putExtra("username", "retailer").putExtra("password", "ret+123"));
         enter(mPin, "1234", "4321");
         assertTrue(shows(mPin, "The two MPINs differ. Set it again."));
         enter(mPin, "1234", "1234");
         assertStarted(mPin, HomeRecharge.class);
-        assertEquals("1234|Retailer|retailer|ret@123", saved("mpin") + "|" + saved("userType") + "|" + saved("UserName") + "|" + saved("password"));
+        assertEquals("1234|Retailer|retailer|ret+123", saved("mpin") + "|" + saved("userType") + "|" + saved("UserName") + "|" + saved("password"));
         assertTrue(RechargePreferences.getBooleanValue(mPin, "isFirstTime"));
     }
 
@@ -80,7 +80,7 @@ public class MPinTest extends PortalTestCase {
     @Test
     public void changeMPinFromTheDrawerChecksTheCurrentPin() {
         RechargePreferences.setStringValue(RuntimeEnvironment.getApplication(), "mpin", "1234");
-        HomeRecharge home = home("Retailer", "retailer", "ret@123");
+        HomeRecharge home = home("Retailer", "retailer", "ret+123");
         openMenu(home, R.id.menuChangeMPin);
         MPin mPin = open(shadowOf(home).getNextStartedActivity());
         enter(mPin, "1111");

@@ -36,7 +36,7 @@ public class RechargeTest extends PortalTestCase {
 
     @Test
     public void dthRechargeIsListedAndItsComplaintAndStatusWork() {
-        HomeRecharge home = home("Retailer", "retailer", "ret@123");
+        HomeRecharge home = home("Retailer", "retailer", "ret+123");
         send(tab(openGrid(home, 1), 1), R.id.btnRecharge, R.id.txtNumber, "1234567890", R.id.txtAmount, "50");
         until(() -> shows(home, "Recharge of Rs. 50.00 to 1234567890 is successful. RC ID RC1001"));
 
@@ -56,7 +56,7 @@ public class RechargeTest extends PortalTestCase {
 
     @Test
     public void rechargeNeedsItsFieldsAndEnoughBalance() {
-        HomeRecharge home = home("Retailer", "retailer", "ret@123");
+        HomeRecharge home = home("Retailer", "retailer", "ret+123");
         View postpaid = tab(openGrid(home, 2), 2);
         send(postpaid, R.id.btnRecharge, R.id.txtNumber, "1234567890");
         assertEquals("Enter amount", ((TextInputLayout) postpaid.findViewById(R.id.inLayAmount)).getError().toString());
@@ -69,7 +69,7 @@ public class RechargeTest extends PortalTestCase {
 
     @Test
     public void ebBillPaidInItsTabIsInTheUtilityReport() {
-        HomeRecharge home = home("Retailer", "retailer", "ret@123");
+        HomeRecharge home = home("Retailer", "retailer", "ret+123");
         send(tab(openMenu(home, R.id.menuEB), 3), R.id.btnPay, R.id.txtServiceNo, "SN42", R.id.txtName, "Ravi Kumar",
                 R.id.txtMobile, "9876543210", R.id.txtAmount, "300");
         until(() -> shows(home, "Bill of Rs. 300.00 paid for service number SN42"));
@@ -80,7 +80,7 @@ public class RechargeTest extends PortalTestCase {
 
     @Test
     public void ebBillNeedsItsFieldsAndEnoughBalance() {
-        HomeRecharge home = home("Retailer", "retailer", "ret@123");
+        HomeRecharge home = home("Retailer", "retailer", "ret+123");
         View eb = openGrid(home, 4).getView();
         assertTrue(shownFragment(home) instanceof EBBillPay);
         send(eb, R.id.btnPay, R.id.txtServiceNo, "SN42");
@@ -93,7 +93,7 @@ public class RechargeTest extends PortalTestCase {
 
     @Test
     public void unknownRcIdIsRefused() {
-        HomeRecharge home = home("Retailer", "retailer", "ret@123");
+        HomeRecharge home = home("Retailer", "retailer", "ret+123");
         View complaint = openMenu(home, R.id.menuBookComplaint).getView();
         send(complaint, R.id.btnBook, R.id.txtRcId, "RC9");
         assertEquals("Enter complaint", ((TextInputLayout) complaint.findViewById(R.id.inLayComplaint)).getError().toString());

@@ -28,7 +28,7 @@ public class RemitterTest extends PortalTestCase {
 
     @Test
     public void retailerRegistersThenFindsRemitters() {
-        HomeRecharge home = home("Retailer", "retailer", "ret@123");
+        HomeRecharge home = home("Retailer", "retailer", "ret+123");
         View add = open(home, AddRemitter.class);
         assertTrue(shows(home, "User: retailer\nMobile: 9876500002\nRegistration fee: Rs. 100.00"));
         add.findViewById(R.id.btnRegister).performClick();
@@ -45,7 +45,7 @@ public class RemitterTest extends PortalTestCase {
 
     @Test
     public void wrongOtpIsRefused() {
-        HomeRecharge home = home("Retailer", "retailer", "ret@123");
+        HomeRecharge home = home("Retailer", "retailer", "ret+123");
         View add = open(home, AddRemitter.class);
         enter(add, R.id.txtOtp, "", R.id.btnRegister);
         assertEquals("Enter OTP", ((TextInputLayout) add.findViewById(R.id.inLayOtp)).getError());

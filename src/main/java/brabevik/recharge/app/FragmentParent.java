@@ -1,6 +1,7 @@
 package brabevik.recharge.app;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
@@ -51,12 +52,13 @@ public class FragmentParent extends Fragment implements WebServiceListener {
 
     /**
      * Sends the portal request of the endpoint ("name.php") with the saved user's credentials and
-     * the further parameters ("&name=value..."); the answer comes back with the endpoint as its tag.
+     * the further parameters ("&name=value...", each value encoded with Uri.encode); the answer
+     * comes back with the endpoint as its tag.
      */
     public void callPortal(String endpoint, String params) {
         String url = "http://login.topup-portal.example/apk/" + endpoint +
-                "?username=" + RechargePreferences.getStringValue(getActivity(), "UserName") +
-                "&password=" + RechargePreferences.getStringValue(getActivity(), "password") + params;
+                "?username=" + Uri.encode(RechargePreferences.getStringValue(getActivity(), "UserName")) +
+                "&password=" + Uri.encode(RechargePreferences.getStringValue(getActivity(), "password")) + params;
         WebService.getInstance(getActivity()).doRequestwithGET(getActivity(), endpoint, url, new HashMap<String, String>(), this, true);
     }
 

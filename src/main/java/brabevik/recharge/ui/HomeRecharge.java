@@ -198,8 +198,8 @@ public class HomeRecharge extends AppCompatParent implements NavigationView.OnNa
         String username = RechargePreferences.getStringValue(this, "UserName");
         String password = RechargePreferences.getStringValue(this, "password");
         String postData = "http://login.topup-portal.example/apk/dmtdashboard.php?" +
-                "username=" + username +
-                "&password=" + password;
+                "username=" + Uri.encode(username) +
+                "&password=" + Uri.encode(password);
 
         WebService.getInstance(this).doRequestwithGET(this, "dmtdashboard.php?",
                 postData, new HashMap<String, String>(), this, true);
@@ -388,8 +388,8 @@ public class HomeRecharge extends AppCompatParent implements NavigationView.OnNa
         final String currentVersion = "3.7";
 
         String postData = "http://login.topup-portal.example/apk/versionUpdate.php?" +
-                "username=" + username +
-                "&password=" + password +
+                "username=" + Uri.encode(username) +
+                "&password=" + Uri.encode(password) +
                 "&version=" + currentVersion;
 
         WebService.getInstance(this).doRequestwithGET(this, "versionUpdate.php?",

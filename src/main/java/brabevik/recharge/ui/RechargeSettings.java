@@ -3,6 +3,7 @@ package brabevik.recharge.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
@@ -68,8 +69,8 @@ public class RechargeSettings extends AppCompatParent implements View.OnClickLis
                         validateFieldsEmpty(txtPassword, inLayPassword, getString(R.string.enter_password))) {
                     if (InternetUtils.isConnected(this)) {
                         String callingUrl = "http://login.topup-portal.example/apk/userlogin.php" +
-                                "?username=" + txtUsername.getText().toString().trim() +
-                                "&password=" + txtPassword.getText().toString();
+                                "?username=" + Uri.encode(txtUsername.getText().toString().trim()) +
+                                "&password=" + Uri.encode(txtPassword.getText().toString());
 
                         WebService.getInstance(this).doRequestwithGET(this, "userlogin.php?", callingUrl, new HashMap<String, String>(), this, true);
                     } else {
@@ -174,7 +175,7 @@ public class RechargeSettings extends AppCompatParent implements View.OnClickLis
     }
 
     private void getOTP(String strOTP) {
-        String otpUrl = "http://login.topup-portal.example/apk/userotplogin.php?mobileno=" + strOTP;
+        String otpUrl = "http://login.topup-portal.example/apk/userotplogin.php?mobileno=" + Uri.encode(strOTP);
         WebService.getInstance(this).doRequestwithGET(this, "userotplogin.php?mobileno=", otpUrl, new HashMap<String, String>(), this, true);
     }
 }

@@ -107,7 +107,7 @@ public class HomeFragment extends FragmentParent implements View.OnClickListener
     }
 
     private void checkBalance() {
-        String callingUrl = "http://login.recharge.example/apk/balancecheck1.php?username=" + RechargePreferences.getStringValue(getActivity(), "UserName") + "&password=" + RechargePreferences.getStringValue(getActivity(), "password");
+        String callingUrl = "http://login.recharge.example/apk/balancecheck1.php?username=" + Uri.encode(RechargePreferences.getStringValue(getActivity(), "UserName")) + "&password=" + Uri.encode(RechargePreferences.getStringValue(getActivity(), "password"));
         WebService.getInstance(getActivity()).doRequestwithGET(getActivity(), "balancecheck1.php?", callingUrl, new HashMap<String, String>(), HomeFragment.this, false);
     }
 
@@ -301,7 +301,7 @@ public class HomeFragment extends FragmentParent implements View.OnClickListener
     private void callService() {
         String username=RechargePreferences.getStringValue(getActivity(), "UserName");
         String password=RechargePreferences.getStringValue(getActivity(), "password");
-        String postData = "http://login.recharge.example/apk/dmtdashboard.php?username="+username+"&password="+password;
+        String postData = "http://login.recharge.example/apk/dmtdashboard.php?username="+Uri.encode(username)+"&password="+Uri.encode(password);
         WebService.getInstance(getActivity()).doRequestwithGET(getActivity(), "dmtdashboard.php?", postData, new HashMap<String, String>(), HomeFragment.this, true);
     }
 

@@ -2,6 +2,7 @@ package brabevik.recharge.ui.fragments.distributor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
@@ -86,8 +87,8 @@ public class DmtTransferDistributor extends FragmentParent {
             String username = RechargePreferences.getStringValue(getAppCompatActivity(), "UserName");
             String password = RechargePreferences.getStringValue(getAppCompatActivity(), "password");
 
-            String postData = "http://login.topup-portal.example/apk/dmt_ectransfer.php?username=" + username + "&"+"password=" +password+ "&amount=" +txtTransferAmount.getText().toString().trim() +
-                    "&&touser=" + selectedUserName;
+            String postData = "http://login.topup-portal.example/apk/dmt_ectransfer.php?username=" + Uri.encode(username) + "&"+"password=" +Uri.encode(password)+ "&amount=" +Uri.encode(txtTransferAmount.getText().toString().trim()) +
+                    "&&touser=" + Uri.encode(selectedUserName);
 
             WebService.getInstance(getAppCompatActivity()).doRequestwithGET(getAppCompatActivity(), "ectransfer.php?", postData, new HashMap<String, String>(), this, true);
 
@@ -101,7 +102,7 @@ public class DmtTransferDistributor extends FragmentParent {
             String username = RechargePreferences.getStringValue(getAppCompatActivity(), "UserName");
             String password = RechargePreferences.getStringValue(getAppCompatActivity(), "password");
 
-            String postData = "http://login.topup-portal.example/apk/userlist.php?username=" + username + "&"+"password=" +password + userListParams;
+            String postData = "http://login.topup-portal.example/apk/userlist.php?username=" + Uri.encode(username) + "&"+"password=" +Uri.encode(password) + userListParams;
 
             WebService.getInstance(getAppCompatActivity()).doRequestwithGET(getAppCompatActivity(), "userlist.php?", postData, new HashMap<String, String>(), this, true);
 
@@ -172,8 +173,8 @@ public class DmtTransferDistributor extends FragmentParent {
                                 String username = RechargePreferences.getStringValue(getAppCompatActivity(), "UserName");
                                 String password = RechargePreferences.getStringValue(getAppCompatActivity(), "password");
 
-                                String postData = "http://login.topup-portal.example/apk/ectransfer.php?username=" + username + "&"+"password=" +password+ "&amount=" +txtTransferAmount.getText().toString().trim() +
-                                        "&&touser=" + selectedUserName;
+                                String postData = "http://login.topup-portal.example/apk/ectransfer.php?username=" + Uri.encode(username) + "&"+"password=" +Uri.encode(password)+ "&amount=" +Uri.encode(txtTransferAmount.getText().toString().trim()) +
+                                        "&&touser=" + Uri.encode(selectedUserName);
 
                                 WebService.getInstance(getAppCompatActivity()).doRequestwithGET(getAppCompatActivity(), "ectransfer.php?", postData, new HashMap<String, String>(), this, true);
                             }

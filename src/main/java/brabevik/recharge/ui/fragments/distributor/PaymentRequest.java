@@ -1,5 +1,6 @@
 package brabevik.recharge.ui.fragments.distributor;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -23,8 +24,8 @@ public class PaymentRequest extends FormFragmentParent {
     protected void submit() {
         if (filled(R.id.txtAmount, R.id.inLayAmount, "Enter Amount") && filled(R.id.txtPayMode, R.id.inLayPayMode, "Enter Pay Mode")
                 && filled(R.id.txtReference, R.id.inLayReference, "Enter Reference")) {
-            callPortal("paymentrequest.php", "&amount=" + text(R.id.txtAmount) + "&paymode=" + text(R.id.txtPayMode)
-                    + "&refid=" + text(R.id.txtReference));
+            callPortal("paymentrequest.php", "&amount=" + Uri.encode(text(R.id.txtAmount)) + "&paymode=" + Uri.encode(text(R.id.txtPayMode))
+                    + "&refid=" + Uri.encode(text(R.id.txtReference)));
         }
     }
 }

@@ -1,5 +1,6 @@
 package brabevik.recharge.ui.fragments.moneytransfer;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ public class AddRemitter extends FormFragmentParent {
     @Override
     protected void submit() {
         if (filled(R.id.txtOtp, R.id.inLayOtp, "Enter OTP")) {
-            callPortal("dmtregister.php", "&otp=" + text(R.id.txtOtp));
+            callPortal("dmtregister.php", "&otp=" + Uri.encode(text(R.id.txtOtp)));
         }
     }
 }

@@ -1,5 +1,6 @@
 package brabevik.recharge.ui.fragments.moneytransfer;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.view.LayoutInflater;
@@ -31,7 +32,7 @@ public class RemitterSearch extends FormFragmentParent {
         String mobile = text(R.id.txtMobile);
         ((TextInputLayout) rootView.findViewById(R.id.inLayMobile)).setError(mobile.length() == 10 ? null : "Enter 10 digit mobile number");
         if (mobile.length() == 10) {
-            callPortal("remittersearch.php", "&mobileno=" + mobile);
+            callPortal("remittersearch.php", "&mobileno=" + Uri.encode(mobile));
         }
     }
 

@@ -1,5 +1,6 @@
 package brabevik.recharge.ui.fragments.recharge;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -27,8 +28,8 @@ public class EBBillPay extends FormFragmentParent {
     protected void submit() {
         if (filled(R.id.txtServiceNo, R.id.inLayServiceNo, "Enter service number") && filled(R.id.txtName, R.id.inLayName, "Enter customer name")
                 && filled(R.id.txtMobile, R.id.inLayMobile, "Enter mobile number") && filled(R.id.txtAmount, R.id.inLayAmount, "Enter amount")) {
-            callPortal("ebbillpay.php", "&serviceno=" + text(R.id.txtServiceNo) + "&name=" + text(R.id.txtName) + "&mobile=" + text(R.id.txtMobile)
-                    + "&amount=" + text(R.id.txtAmount) + "&category=" + ((Spinner) rootView.findViewById(R.id.spinnerCategory)).getSelectedItem());
+            callPortal("ebbillpay.php", "&serviceno=" + Uri.encode(text(R.id.txtServiceNo)) + "&name=" + Uri.encode(text(R.id.txtName)) + "&mobile=" + Uri.encode(text(R.id.txtMobile))
+                    + "&amount=" + Uri.encode(text(R.id.txtAmount)) + "&category=" + ((Spinner) rootView.findViewById(R.id.spinnerCategory)).getSelectedItem());
         }
     }
 }

@@ -1,5 +1,6 @@
 package brabevik.recharge.ui.fragments.recharge;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -29,8 +30,8 @@ public class Recharge extends FormFragmentParent {
     @Override
     protected void submit() {
         if (filled(R.id.txtNumber, R.id.inLayNumber, "Enter number") && filled(R.id.txtAmount, R.id.inLayAmount, "Enter amount")) {
-            callPortal("recharge.php", "&number=" + text(R.id.txtNumber) + "&operator=" + spinnerOperator.getSelectedItem()
-                    + "&amount=" + text(R.id.txtAmount));
+            callPortal("recharge.php", "&number=" + Uri.encode(text(R.id.txtNumber)) + "&operator=" + spinnerOperator.getSelectedItem()
+                    + "&amount=" + Uri.encode(text(R.id.txtAmount)));
         }
     }
 }

@@ -1,5 +1,6 @@
 package brabevik.recharge.ui.fragments.transactions;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -27,7 +28,7 @@ public class BookComplaint extends FormFragmentParent {
     @Override
     protected void submit() {
         if (filled(R.id.txtRcId, R.id.inLayRcId, "Enter RC ID") && filled(R.id.txtComplaint, R.id.inLayComplaint, "Enter complaint")) {
-            callPortal("bookcomplaint.php", "&rcid=" + text(R.id.txtRcId) + "&complaint=" + text(R.id.txtComplaint));
+            callPortal("bookcomplaint.php", "&rcid=" + Uri.encode(text(R.id.txtRcId)) + "&complaint=" + Uri.encode(text(R.id.txtComplaint)));
         }
     }
 }

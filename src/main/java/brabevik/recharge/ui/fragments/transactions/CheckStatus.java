@@ -1,5 +1,6 @@
 package brabevik.recharge.ui.fragments.transactions;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -22,7 +23,7 @@ public class CheckStatus extends FormFragmentParent {
     @Override
     protected void submit() {
         if (filled(R.id.txtRcId, R.id.inLayRcId, "Enter RC ID")) {
-            callPortal("checkstatus.php", "&rcid=" + text(R.id.txtRcId));
+            callPortal("checkstatus.php", "&rcid=" + Uri.encode(text(R.id.txtRcId)));
         }
     }
 }
