@@ -48,15 +48,18 @@ public class AccountTest extends PortalTestCase {
     public void changePasswordChecksTheFieldsAndTheCurrentPassword() {
         HomeRecharge home = home("Retailer", "retailer", "ret+123");
         Fragment change = openMenu(home, R.id.menuChangePassword);
-        fill(change, PASSWORDS, "ret+123", "new1", "new2");
+        fill(change, PASSWORDS, "ret+123", "new&1", "NEW&1");
         click(change.getView().findViewById(R.id.btnChangePassword));
         until(() -> shows(home, "New Password and Confirm Password should be same"));
-        fill(change, PASSWORDS, "wrong", "new1", "new1");
+        fill(change, PASSWORDS, "wrong", "new&1", "new&1");
         click(change.getView().findViewById(R.id.btnChangePassword));
         until(() -> shows(home, "Current password is wrong"));
-        fill(change, PASSWORDS, "ret+123", "new1", "new1");
+        fill(change, PASSWORDS, "ret+123", "new&1", "new&1");
         click(change.getView().findViewById(R.id.btnChangePassword));
         until(() -> shows(home, "Password changed successfully"));
+        // The app goes on with the new password: back home, the balance check is answered.
+        home.onBackPressed();
+        until(() -> shows(home, "Rs. 1000.00"));
     }
 
     private static final int[] NEW_USER = {R.id.txtUserName, R.id.txtPassword, R.id.txtMobileNo, R.id.txtShopName, R.id.txtEmailID, R.id.txtCommision};

@@ -148,7 +148,7 @@ public class RechargeSettings extends AppCompatParent implements View.OnClickLis
                                     intent.putExtra("from", "setPin");
                                     intent.putExtra("userType", getJsonObjectValueForString(resultObj, "UserType"));
                                     intent.putExtra("username", txtUsername.getText().toString().trim());
-                                    intent.putExtra("password", txtPassword.getText().toString().trim());
+                                    intent.putExtra("password", txtPassword.getText().toString());
                                     startActivity(intent);
                                     finish();
                                 }

@@ -56,7 +56,7 @@ public class ChangePassword extends FragmentParent {
         hideKeyBoard(getActivity());
         if(validateFieldsEmpty(txtCurrentPassword, inLayCurrentPassword, "Enter current password") &&
                 validateFieldsEmpty(txtNewPassword, inLayNewPassword, "Enter new password") && validateFieldsEmpty(txtConfirmPassword, inLayConfirmPassword, "Enter confirm password")){
-            if (!txtNewPassword.getText().toString().equalsIgnoreCase(txtConfirmPassword.getText().toString())){
+            if (!txtNewPassword.getText().toString().equals(txtConfirmPassword.getText().toString())){
                 Snackbar.make(rootView, "New Password and Confirm Password should be same", Snackbar.LENGTH_SHORT).show();
             } else if (!InternetUtils.isConnected(getAppCompatActivity())) {
                 Snackbar.make(rootView, "No Internet", Snackbar.LENGTH_SHORT).show();
@@ -64,7 +64,7 @@ public class ChangePassword extends FragmentParent {
                 String username = RechargePreferences.getStringValue(getAppCompatActivity(), "UserName");
                 String password = RechargePreferences.getStringValue(getAppCompatActivity(), "password");
 
-                String postData = "http://login.topup-portal.example/apk/changepass.php?username=" + Uri.encode(username) + "&"+"password=" +Uri.encode(password)+ "&oldpass=" +Uri.encode(txtCurrentPassword.getText().toString().trim()) +
+                String postData = "http://login.topup-portal.example/apk/changepass.php?username=" + Uri.encode(username) + "&"+"password=" +Uri.encode(password)+ "&oldpass=" +Uri.encode(txtCurrentPassword.getText().toString()) +
                         "&newpass=" + Uri.encode(txtNewPassword.getText().toString());
 
                 WebService.getInstance(getAppCompatActivity()).doRequestwithGET(getAppCompatActivity(), "changepass.php?", postData, new HashMap<String, String>(), this, true);
@@ -79,6 +79,7 @@ public class ChangePassword extends FragmentParent {
             JSONObject jsObj = new JSONObject(responseMsg);
             if (jsObj.has("status")){
                if (Helper.getJsonObjectValueForString(jsObj, "status").equalsIgnoreCase("success")){
+                   RechargePreferences.setStringValue(getAppCompatActivity(), "password", txtNewPassword.getText().toString());
                    if (jsObj.has("message")){
                        Snackbar.make(rootView, Helper.getJsonObjectValueForString(jsObj, "message"), Snackbar.LENGTH_SHORT).show();
                    }
