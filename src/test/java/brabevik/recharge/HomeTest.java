@@ -8,8 +8,10 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -37,6 +39,11 @@ public class HomeTest extends PortalTestCase {
         assertTrue(shows(home, NEWS));
         assertEquals(9, ((GridView) home.findViewById(R.id.gridview)).getAdapter().getCount());
         assertEquals("Payment Report", ((HomeMenuItem) ((GridView) home.findViewById(R.id.gridview)).getAdapter().getItem(8)).title);
+        // Each tile keeps its own colour when the next one is drawn.
+        GridView grid = home.findViewById(R.id.gridview);
+        View firstTile = grid.getAdapter().getView(0, null, grid);
+        grid.getAdapter().getView(1, null, grid);
+        assertEquals(home.getResources().getColor(R.color.blue_400), ((GradientDrawable) firstTile.getBackground()).getColor().getDefaultColor());
     }
 
     @Test

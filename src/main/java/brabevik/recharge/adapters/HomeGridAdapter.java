@@ -76,8 +76,8 @@ public class HomeGridAdapter extends BaseAdapter {
         menuItemHolder.lblMenuName.setText(homeMenuItems.get(position).title);
         menuItemHolder.imgMenuItem.setImageResource(homeMenuItems.get(position).drawableId);
         // The lnrRoot background must be a GradientDrawable; any other drawable makes this cast
-        // throw ClassCastException.
-        GradientDrawable bgShape = (GradientDrawable)menuItemHolder.lnrRoot.getBackground();
+        // throw ClassCastException. It is mutated so that each tile keeps its own colour.
+        GradientDrawable bgShape = (GradientDrawable)menuItemHolder.lnrRoot.getBackground().mutate();
         // The colour is chosen by position with no wrap-around, so the menu may hold at most 15
         // items. Position 15 would throw ArrayIndexOutOfBoundsException.
         bgShape.setColor(ctx.getResources().getColor(colorArr[position]));
