@@ -37,6 +37,12 @@ public class SplashScreen extends AppCompatParent {
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        splashHandler.removeCallbacks(splashRunnable);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         if(splashHandler!=null)

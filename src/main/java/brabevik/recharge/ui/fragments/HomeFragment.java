@@ -184,6 +184,7 @@ public class HomeFragment extends FragmentParent implements View.OnClickListener
                         }
                     }
                 } else if (status.equals("error")) {
+                    imgRefresh.clearAnimation();
                     Snackbar.make(lnrRoot, Helper.getJsonObjectValueForString(jsObj, "message"), Snackbar.LENGTH_SHORT).show();
                 }
             }
