@@ -27,10 +27,10 @@ public class TransactionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     View.OnClickListener onClickListener;
     NumberFormat numberFormat;
 
-    public TransactionsAdapter(List<TransactionsRecharge> transactionsRecharges, Context ctx, View.OnClickListener onClickListenerr) {
+    public TransactionsAdapter(List<TransactionsRecharge> transactionsRecharges, Context ctx, View.OnClickListener onClickListener) {
         this.transactionsRecharges = transactionsRecharges;
         this.ctx = ctx;
-        this.onClickListener = onClickListenerr;
+        this.onClickListener = onClickListener;
         // Only AMT is formatted as Indian rupee currency; the old and new balances are shown as
         // stored after "Rs. ".
         numberFormat = NumberFormat.getCurrencyInstance(new Locale("en", "in"));

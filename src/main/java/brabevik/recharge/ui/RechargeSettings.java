@@ -90,27 +90,27 @@ public class RechargeSettings extends AppCompatParent implements View.OnClickLis
         forgetPasswordAlert.setCancelable(false);
         forgetPasswordAlert.setContentView(R.layout.forgot_password_alert);
 
-        final EditText txtForgotEmail = (EditText) forgetPasswordAlert.findViewById(R.id.txtEmail);
+        final EditText txtForgotMobile = (EditText) forgetPasswordAlert.findViewById(R.id.txtEmail);
         Button getOTP = (Button) forgetPasswordAlert.findViewById(R.id.btnGetOTP);
         Button cancel = (Button) forgetPasswordAlert.findViewById(R.id.btnCancel);
 
         getOTP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(txtForgotEmail.getText().toString().trim().equals(""))
+                if(txtForgotMobile.getText().toString().trim().equals(""))
                 {
-                    txtForgotEmail.requestFocus();
+                    txtForgotMobile.requestFocus();
                     Toast.makeText(getApplicationContext(), "Please enter Mobile Number",
                             Toast.LENGTH_LONG).show();
                 }
-                else if(txtForgotEmail.getText().toString().trim().length() < 10)
+                else if(txtForgotMobile.getText().toString().trim().length() < 10)
                 {
                     Toast.makeText(getApplicationContext(), "Make sure entered ",
                             Toast.LENGTH_LONG).show();
                 }
-                else if(txtForgotEmail.getText().toString().trim().length() == 10)
-                {   imm.hideSoftInputFromWindow(txtForgotEmail.getWindowToken(), 0);
-                    getOTP(txtForgotEmail.getText().toString());
+                else if(txtForgotMobile.getText().toString().trim().length() == 10)
+                {   imm.hideSoftInputFromWindow(txtForgotMobile.getWindowToken(), 0);
+                    getOTP(txtForgotMobile.getText().toString());
                     forgetPasswordAlert.dismiss();
                 }
             }
@@ -174,8 +174,8 @@ public class RechargeSettings extends AppCompatParent implements View.OnClickLis
         super.onErrorResponse(tag, responseCode, responseMsg);
     }
 
-    private void getOTP(String strOTP) {
-        String otpUrl = "http://login.topup-portal.example/apk/userotplogin.php?mobileno=" + Uri.encode(strOTP);
+    private void getOTP(String mobileNo) {
+        String otpUrl = "http://login.topup-portal.example/apk/userotplogin.php?mobileno=" + Uri.encode(mobileNo);
         WebService.getInstance(this).doRequestwithGET(this, "userotplogin.php?mobileno=", otpUrl, new HashMap<String, String>(), this, true);
     }
 }

@@ -60,7 +60,7 @@ public class HomeFragment extends FragmentParent implements View.OnClickListener
     private View rootView;
     private ImageView imgRefresh;
     private LinearLayout lnrRoot;
-    private TextView mywidget;
+    private TextView txtNews;
     String userRole;
     private String strNews;
     private final String[] PERMISSIONS = {Manifest.permission.CALL_PHONE};
@@ -79,7 +79,7 @@ public class HomeFragment extends FragmentParent implements View.OnClickListener
         lnrRoot = (LinearLayout) rootView.findViewById(R.id.lnrSubRoot);
         imgRefresh = (ImageView) rootView.findViewById(R.id.imgRefresh);
         imgRefresh.setOnClickListener(this);
-        mywidget = (TextView) rootView.findViewById(R.id.mywidget);
+        txtNews = (TextView) rootView.findViewById(R.id.mywidget);
         userRole = RechargePreferences.getStringValue(getAppCompatActivity(), "userType");
         GridView gridview = (GridView) rootView.findViewById(R.id.gridview);
         List<HomeMenuItem> homeMenuItems = Helper.getMenuItem(RechargePreferences.getStringValue(getAppCompatActivity(), "userType"), getActivity());
@@ -170,7 +170,7 @@ public class HomeFragment extends FragmentParent implements View.OnClickListener
                                             Double.parseDouble(balance);
                                             NumberFormat.getCurrencyInstance(new Locale("en", "in"));
                                             ((TextView) rootView.findViewById(R.id.lblBalance)).setText(resbalance);
-                                            mywidget.setText(strNews);
+                                            txtNews.setText(strNews);
                                             imgRefresh.clearAnimation();
                                             RechargePreferences.setStringValue(getActivity(), "callmobile", Helper.getJsonObjectValueForString(resultobj, "support"));
                                         }
@@ -374,6 +374,6 @@ public class HomeFragment extends FragmentParent implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
-        this.mywidget.setSelected(true);
+        this.txtNews.setSelected(true);
     }
 }
