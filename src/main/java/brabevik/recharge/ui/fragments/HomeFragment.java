@@ -335,7 +335,7 @@ public class HomeFragment extends FragmentParent implements View.OnClickListener
 
     public boolean isPermissionGranted() {
         boolean granted = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getAppCompatActivity().checkSelfPermission(Manifest.permission.CALL_PHONE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG", "Permission is granted");
