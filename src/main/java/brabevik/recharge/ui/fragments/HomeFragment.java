@@ -24,10 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -168,7 +166,6 @@ public class HomeFragment extends FragmentParent implements View.OnClickListener
                                             strNews = Helper.getJsonObjectValueForString(resultobj, "news");
                                             String balance = resbalance.split("Rs. ")[1];
                                             Double.parseDouble(balance);
-                                            NumberFormat.getCurrencyInstance(new Locale("en", "in"));
                                             ((TextView) rootView.findViewById(R.id.lblBalance)).setText(resbalance);
                                             txtNews.setText(strNews);
                                             imgRefresh.clearAnimation();

@@ -8,9 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.text.NumberFormat;
 import java.util.HashMap;
-import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,7 +52,6 @@ public class NewsFragment extends FragmentParent {
                         JSONObject resultobj = jsObj.getJSONObject("Results");
                         if (resultobj.has("news")) {
                             String strNews = Helper.getJsonObjectValueForString(resultobj, "news");
-                            NumberFormat.getCurrencyInstance(new Locale("en", "in"));
                             txtNews.setText(strNews);
                         }
                     }
